@@ -1,0 +1,61 @@
+package com.norririx.amcallerflicker.service;
+
+import android.hardware.Camera;
+
+public class FlashService {
+	// 闪光线程
+	public void flashThread() {
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				// Loops until another thread clears isFlash. Each cycle is a 100 ms flash plus
+				// flashFrequency of wait, e.g. 600 ms at the 500 default.
+				while (ConfService.isFlash) {
+					flashOpen();
+					try {
+						Thread.sleep(ConfService.flashFrequency);
+					} catch (InterruptedException e) {
+						e.printStackTrace();
+					}
+				}
+			}
+		}).start();
+
+	}
+	
+	// 信息闪光线程,来一条短信闪3次
+	public void flashThreadsms() {
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				for(int i =0;i<3;i++){
+					flashOpen();
+					try {
+						Thread.sleep(ConfService.flashFrequency);
+					} catch (InterruptedException e) {
+						e.printStackTrace();
+					}
+				}
+				// Clearing the shared flag here also ends any running call flash loop.
+				ConfService.isFlash = false;
+			}
+		}).start();
+
+	}
+
+	// 开闪光灯
+	public void flashOpen() {
+		// The camera is opened and released on every flash.
+		final Camera camer = Camera.open();
+		Camera.Parameters params = camer.getParameters();
+		params.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
+		camer.setParameters(params);
+		camer.startPreview();
+		try {
+			Thread.sleep(100L);
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+		camer.release();
+	}
+}
