@@ -22,9 +22,9 @@ public class MainActivity extends Activity implements CompoundButton.OnCheckedCh
 		//闪现频率
 		ssplSBar = (SeekBar) this.findViewById(R.id.sspl_seekBar);
 		ssplSBar.setOnSeekBarChangeListener(this);
-		// Referencing ConfService runs its static block first, which stores "500" when "sspl" is
-		// missing. The bar position is the flash interval in milliseconds.
-		ssplSBar.setProgress(Integer.parseInt(ConfService.settingService.getSetting("sspl")));//设置默认值
+		// Referencing ConfService runs its static block first, which reads "sspl" (500 when it is
+		// missing or empty). The bar position is the flash interval in milliseconds.
+		ssplSBar.setProgress((int) ConfService.flashFrequency);//设置默认值
 		
 		//是否来电闪现、是否来短信闪现
 		isFlickerCB = (CheckBox) findViewById(R.id.main_c_check);
