@@ -38,28 +38,27 @@ public class MainActivityTest {
 		assertTrue(((CheckBox) screen.findViewById(R.id.main_c_checksms)).isChecked());
 	}
 
-	@Test
-	public void tappingCallBoxStoresCloseThenOpen() {
-		ConfService.isCallerFlicker = 0;
-		CheckBox box = Robolectric.setupActivity(MainActivity.class).findViewById(R.id.main_c_check);
+	// The settings key and ConfService's flag share a name.
+	private static void tapStoresCloseThenOpen(int boxId, String name) throws Exception {
+		CheckBox box = Robolectric.setupActivity(MainActivity.class).findViewById(boxId);
 		box.performClick();
-		assertEquals("close", stored("isCallerFlicker"));
-		assertEquals(1, ConfService.isCallerFlicker);
+		assertEquals("close", stored(name));
+		assertEquals(1, ConfService.class.getField(name).getInt(null));
 		box.performClick();
-		assertEquals("open", stored("isCallerFlicker"));
-		assertEquals(0, ConfService.isCallerFlicker);
+		assertEquals("open", stored(name));
+		assertEquals(0, ConfService.class.getField(name).getInt(null));
 	}
 
 	@Test
-	public void tappingSmsBoxStoresCloseThenOpen() {
+	public void tappingCallBoxStoresCloseThenOpen() throws Exception {
+		ConfService.isCallerFlicker = 0;
+		tapStoresCloseThenOpen(R.id.main_c_check, "isCallerFlicker");
+	}
+
+	@Test
+	public void tappingSmsBoxStoresCloseThenOpen() throws Exception {
 		ConfService.isSms = 0;
-		CheckBox box = Robolectric.setupActivity(MainActivity.class).findViewById(R.id.main_c_checksms);
-		box.performClick();
-		assertEquals("close", stored("isSms"));
-		assertEquals(1, ConfService.isSms);
-		box.performClick();
-		assertEquals("open", stored("isSms"));
-		assertEquals(0, ConfService.isSms);
+		tapStoresCloseThenOpen(R.id.main_c_checksms, "isSms");
 	}
 
 	@Test
