@@ -57,8 +57,12 @@ public class FlashTest {
 		return false;
 	}
 
-	private void send(String action, int callState) {
+	private void setCallState(int callState) {
 		shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(callState);
+	}
+
+	private void send(String action, int callState) {
+		setCallState(callState);
 		context.sendBroadcast(new Intent(action));
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -78,15 +82,12 @@ public class FlashTest {
 		assertTrue(torchWithin(2000));
 		send(TelephonyManager.ACTION_PHONE_STATE_CHANGED, TelephonyManager.CALL_STATE_OFFHOOK);
 		assertFalse(ConfService.isFlash);
-		Thread.sleep(1200);
-		torch().setFlashMode(Camera.Parameters.FLASH_MODE_AUTO);
-		assertFalse(torchWithin(1500));
+		assertFalse(torchWithin(2500));
 	}
 
 	@Test
 	public void ringingFlashesNothingWhenCallFlashIsOffOrTheCallIsOutgoing() throws Exception {
-		shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE))
-				.setCallState(TelephonyManager.CALL_STATE_RINGING);
+		setCallState(TelephonyManager.CALL_STATE_RINGING);
 		new PhoneStatReceiver().onReceive(context, new Intent(Intent.ACTION_NEW_OUTGOING_CALL));
 		assertFalse(ConfService.isFlash);
 		turnOffOnScreen(R.id.main_c_check);
