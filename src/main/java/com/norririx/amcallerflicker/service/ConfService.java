@@ -6,7 +6,7 @@ public class ConfService {
 	 */
 	public static int isCallerFlicker = 0;//是否来电闪现，默认值：0    即默认开启来电闪现功能
 	public static int isSms = 0;//是否来短信闪现，默认值：0    即默认开启来短信闪现功能
-	public static boolean isFlash = false;//是否闪光，默认值：false
+	public static volatile boolean isFlash = false;//是否闪光，默认值：false
 	public static long flashFrequency = 500l;//闪光频率，默认值：500毫秒
 	public static String AppFolder = "/mnt/sdcard/amcallerflicker";//文件存储目录
 	public static SettingServiceImpl settingService = new SettingServiceImpl();

@@ -47,15 +47,18 @@ public class FlashService {
 	public void flashOpen() {
 		// The camera is opened and released on every flash.
 		final Camera camer = Camera.open();
-		Camera.Parameters params = camer.getParameters();
-		params.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
-		camer.setParameters(params);
-		camer.startPreview();
 		try {
+			Camera.Parameters params = camer.getParameters();
+			params.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
+			camer.setParameters(params);
+			camer.startPreview();
 			Thread.sleep(100L);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
+		} catch (RuntimeException e) {
+			e.printStackTrace();
+		} finally {
+			camer.release();
 		}
-		camer.release();
 	}
 }

@@ -21,6 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
 
 // Jobs 6 and 7: broadcasts reach the receivers that the manifest registers, and the camera
 // shadow keeps the flash mode that FlashService sets.
@@ -42,6 +46,19 @@ public class FlashTest {
 
 	private static Camera.Parameters torch() {
 		return Camera.open().getParameters();
+	}
+
+	// A device that rejects torch mode.
+	@Implements(Camera.class)
+	public static class ShadowRejectingCamera extends ShadowCamera {
+		static ShadowRejectingCamera last;
+
+		@Implementation
+		@Override
+		protected void setParameters(Camera.Parameters params) {
+			last = this;
+			throw new RuntimeException("setParameters failed");
+		}
 	}
 
 	// Returns whether the torch was set within the time, and sets it back to "auto".
@@ -117,5 +134,19 @@ public class FlashTest {
 		turnOffOnScreen(R.id.main_c_checksms);
 		send(SMS_RECEIVED, TelephonyManager.CALL_STATE_IDLE);
 		assertFalse(torchWithin(500));
+	}
+
+	@Test
+	@Config(shadows = ShadowRejectingCamera.class)
+	public void smsReleasesTheCameraAndEndsWhenTheTorchIsRejected() throws Exception {
+		ConfService.flashFrequency = 50;
+		ConfService.isFlash = true;
+		send(SMS_RECEIVED, TelephonyManager.CALL_STATE_IDLE);
+		long end = System.currentTimeMillis() + 3000;
+		while (ConfService.isFlash && System.currentTimeMillis() < end) {
+			Thread.sleep(10);
+		}
+		assertFalse(ConfService.isFlash);
+		assertTrue(ShadowRejectingCamera.last.isReleased());
 	}
 }
