@@ -53,9 +53,7 @@ public class FlashService {
 			camer.setParameters(params);
 			camer.startPreview();
 			Thread.sleep(100L);
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		} catch (RuntimeException e) {
+		} catch (InterruptedException | RuntimeException e) {
 			e.printStackTrace();
 		} finally {
 			camer.release();
