@@ -55,10 +55,10 @@ public class SettingFAOImpl {
 		try {
 			// With append set to false, each save truncates the file and rewrites every key from
 			// memory.
-			FileOutputStream re = new FileOutputStream(file, false);
+			FileOutputStream out = new FileOutputStream(file, false);
 
-			settings.store(re, "");
-			re.close();
+			settings.store(out, "");
+			out.close();
 		} catch (Exception e) {
 			Log.e("配置文件", "写入配置文件错误");
 		}

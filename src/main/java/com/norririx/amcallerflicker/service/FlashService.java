@@ -46,17 +46,17 @@ public class FlashService {
 	// 开闪光灯
 	public void flashOpen() {
 		// The camera is opened and released on every flash.
-		final Camera camer = Camera.open();
+		final Camera camera = Camera.open();
 		try {
-			Camera.Parameters params = camer.getParameters();
+			Camera.Parameters params = camera.getParameters();
 			params.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
-			camer.setParameters(params);
-			camer.startPreview();
+			camera.setParameters(params);
+			camera.startPreview();
 			Thread.sleep(100L);
 		} catch (InterruptedException | RuntimeException e) {
 			e.printStackTrace();
 		} finally {
-			camer.release();
+			camera.release();
 		}
 	}
 }
