@@ -20,18 +20,18 @@ public class MainActivity extends Activity implements CompoundButton.OnCheckedCh
 		setContentView(R.layout.activity_main);
 		
 		//闪现频率
-		ssplSBar = (SeekBar) this.findViewById(R.id.sspl_seekBar);
+		ssplSBar = this.findViewById(R.id.sspl_seekBar);
 		ssplSBar.setOnSeekBarChangeListener(this);
 		// Referencing ConfService runs its static block first, which reads "sspl" (500 when it is
 		// missing or empty). The bar position is the flash interval in milliseconds.
 		ssplSBar.setProgress((int) ConfService.flashFrequency);//设置默认值
 		
 		//是否来电闪现、是否来短信闪现
-		isFlickerCB = (CheckBox) findViewById(R.id.main_c_check);
+		isFlickerCB = findViewById(R.id.main_c_check);
 		// Listeners are attached before setChecked, so the initial setChecked(true) calls also
 		// fire onCheckedChanged and rewrite the same value to the file.
 		isFlickerCB.setOnCheckedChangeListener(this);
-		isSmsCB = (CheckBox) findViewById(R.id.main_c_checksms);
+		isSmsCB = findViewById(R.id.main_c_checksms);
 		isSmsCB.setOnCheckedChangeListener(this);
 		if(ConfService.isCallerFlicker == 0){
 			isFlickerCB.setChecked(true);
