@@ -12,7 +12,7 @@ import java.util.Properties;
 
 import org.junit.Test;
 
-// Job 5: the settings file, read as each fresh start of the app reads it.
+// The settings file, read as each fresh start of the app reads it.
 public class ConfServiceTest {
 	private static final File FILE = new File(ConfService.AppFolder + "/setting/setting.properties");
 

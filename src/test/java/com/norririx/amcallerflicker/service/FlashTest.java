@@ -26,7 +26,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
 
-// Jobs 6 and 7: broadcasts reach the receivers that the manifest registers, and the camera
+// Broadcasts reach the receivers that the manifest registers, and the camera
 // shadow keeps the flash mode that FlashService sets.
 @RunWith(RobolectricTestRunner.class)
 public class FlashTest {

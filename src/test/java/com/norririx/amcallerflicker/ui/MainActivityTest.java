@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-// Jobs 1 to 4: the settings screen as the manifest starts it, read back from the settings file.
+// The settings screen as the manifest starts it, read back from the settings file.
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
